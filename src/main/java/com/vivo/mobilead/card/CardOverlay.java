@@ -3,6 +3,7 @@ package com.vivo.mobilead.card;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -44,16 +45,12 @@ public class CardOverlay extends CardFrameLayout {
     }
 
     /**
-     * Only hides: each container with no children is set to GONE so it takes no layout space and
-     * receives no touches. Nothing here makes a container visible again.
+     * Each container with no children is set to GONE so it takes no layout space and receives no
+     * touches; a container that has children again is made VISIBLE again.
      */
     private void updateVisibility() {
-        if (!hasFullScreenContent()) {
-            fullScreenContainer.setVisibility(GONE);
-        }
-        if (!hasBottomContent()) {
-            bottomContainer.setVisibility(GONE);
-        }
+        fullScreenContainer.setVisibility(hasFullScreenContent() ? VISIBLE : GONE);
+        bottomContainer.setVisibility(hasBottomContent() ? VISIBLE : GONE);
     }
 
     public boolean hasFullScreenContent() {
@@ -99,13 +96,13 @@ public class CardOverlay extends CardFrameLayout {
     }
 
     /**
-     * The card spans the full width and takes its own height.
+     * The card spans the full width, takes its own height and lies at the bottom of the screen.
      */
     public void addBottomView(CardContentView cardContent) {
         if (cardContent != null) {
             bottomContainer.addView(cardContent, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
         updateVisibility();
     }

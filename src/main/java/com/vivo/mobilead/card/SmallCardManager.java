@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.vivo.ad.model.AdItemData;
+import com.vivo.ad.entity.AdItemData;
 import com.vivo.ad.model.AdShowRule;
 import com.vivo.mobilead.lifecycle.ActivityMonitor;
 import com.vivo.mobilead.manager.ConfigManager;
@@ -198,6 +198,7 @@ public class SmallCardManager {
             if (activityCardState != null && showRule.getShowCount() > 0 && showRule.getShowInterval() > 0) {
                 activityCardState.setDelay(showRule.getShowInterval());
                 activityCardState.setCardContent(cardContentView);
+                sendDelayedMessage(activity, 2, 1000);
             }
         }
     }
@@ -220,6 +221,9 @@ public class SmallCardManager {
                 if (card == null) {
                     activityCardState.setCard(newCard);
                     card = newCard;
+                    if (newCard != null) {
+                        sendDelayedMessage(activity, 0, 0);
+                    }
                 }
                 if (card != null) {
                     CardContentView cardContent = activityCardState.getCardContent();

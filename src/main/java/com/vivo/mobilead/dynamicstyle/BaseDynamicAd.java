@@ -36,12 +36,12 @@ import com.vivo.mobilead.manager.AdLoadManager;
 import com.vivo.mobilead.manager.ConfigManager;
 import com.vivo.mobilead.manager.WxApiManager;
 import com.vivo.mobilead.model.DynamicAdInfo;
-import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.model.report.ReportEventType;
 import com.vivo.mobilead.unified.IBidding;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdRequestBuilder;
 import com.vivo.mobilead.unified.base.MaterialLoadTaskBuilder;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.callback.AdRequestCallback;
 import com.vivo.mobilead.unified.base.callback.MaterialCallback;
@@ -170,8 +170,6 @@ public abstract class BaseDynamicAd implements AdRequestCallback, MaterialCallba
                                     zkDownLoadSuccess(new ZkDownloadRequest.Result());
                                 }
                             });
-                            // 已有缓存时不再下载其余素材
-                            return;
                         } else {
                             final long startTime = System.currentTimeMillis();
                             ZkDownloadRequest request = new ZkDownloadRequest(zkUrl, new DownloadCallback<ZkDownloadRequest.Result>() {
@@ -626,7 +624,6 @@ public abstract class BaseDynamicAd implements AdRequestCallback, MaterialCallba
 
     public boolean doVivoAdLoad(@NonNull AdItemData adItemData, long timeOut) {
         this.adItemData = adItemData;
-        String puuid = (adParams == null) ? "" : adParams.getSourceAppend();
         bidding.init(adItemData, puuid);
         AdAssetPreparerHolder.prepare(adItemData);
         adItemData.getAdConfig().setRenderType(renderType);

@@ -3,11 +3,11 @@ package com.vivo.mobilead.dynamicstyle;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.ad.data.AdItemData;
+import com.vivo.ad.entity.AdItemData;
 import com.vivo.ad.data.AdRequestInfo;
 import com.vivo.ad.model.AdError;
-import com.vivo.mobilead.config.sdk.AdSdkVersion;
-import com.vivo.mobilead.extend.ExtendCallback;
+import com.vivo.mobilead.constant.version.AdSdkVersion;
+import com.vivo.mobilead.callback.ExtendCallback;
 import com.vivo.mobilead.model.MultiAdResponse;
 import com.vivo.mobilead.unified.base.AdCallback;
 import com.vivo.mobilead.unified.base.AdLoadRequest;
@@ -248,8 +248,8 @@ public class MultiAdLoader extends BaseAdLoader {
                 break;
         }
         request.setReqId(requestId);
-        request.loadAd(aType, adStyle, apiLevel, needGetMaterial, extra);
         request.setMaterialCallback(loadListener);
+        request.loadAd(aType, adStyle, apiLevel, needGetMaterial, extra);
     }
 
 }

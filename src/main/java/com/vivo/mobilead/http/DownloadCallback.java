@@ -1,0 +1,5 @@
+package com.vivo.mobilead.http;
+
+public interface DownloadCallback<T> {
+    void onSuccess(T result);
+}

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.model.report;
+
+public enum ReportEventType {
+    LOADED
+}

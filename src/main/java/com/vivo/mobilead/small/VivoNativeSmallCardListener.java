@@ -1,0 +1,5 @@
+package com.vivo.mobilead.small;
+
+public interface VivoNativeSmallCardListener {
+    void onAdClose();
+}

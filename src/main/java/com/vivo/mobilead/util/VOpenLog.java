@@ -1,0 +1,9 @@
+package com.vivo.mobilead.util;
+
+import android.util.Log;
+
+public class VOpenLog {
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+}

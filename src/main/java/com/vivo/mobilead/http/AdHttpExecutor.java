@@ -77,7 +77,7 @@ public class AdHttpExecutor extends RequestExecutor {
         String content = "";
         Uri.Builder builder = new Uri.Builder();
         // Method 2 sends the parameters as a form-encoded POST body and method 1 is a GET. A null
-        // parameter map gives an empty body.
+        // or empty parameter map gives no query, so an empty body.
         if (method == 2) {
             Map<String, String> params = config.getParams();
             if (params == null) {
@@ -88,7 +88,7 @@ public class AdHttpExecutor extends RequestExecutor {
             }
         }
         Uri uri = builder.build();
-        content = uri.getEncodedQuery();
+        content = uri.getEncodedQuery() == null ? "" : uri.getEncodedQuery();
         VADLog.d(TAG, "url: " + url);
         try {
             //1、打开连接

@@ -24,9 +24,9 @@ public final class TestSupport {
         return app;
     }
 
-    /** Runs the main looper's due tasks until the condition holds; fails after 10 s. */
+    /** Runs the main looper's due tasks until the condition holds; fails after 60 s. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

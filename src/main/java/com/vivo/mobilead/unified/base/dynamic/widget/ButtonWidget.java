@@ -1,6 +1,5 @@
 package com.vivo.mobilead.unified.base.dynamic.widget;
 
-import android.view.View;
 import android.widget.Button;
 
 import com.vivo.advv.vaf.framework.VafContext;
@@ -8,16 +7,9 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 
 import org.json.JSONObject;
 
-public class ButtonWidget extends ViewBase {
-    private final Button view;
-
+public class ButtonWidget extends ViewWidget<Button> {
     public ButtonWidget(VafContext context) {
-        view = new Button(context.getContext());
-    }
-
-    @Override
-    public View getNativeView() {
-        return view;
+        super(new Button(context.getContext()));
     }
 
     @Override

@@ -1,21 +1,13 @@
 package com.vivo.mobilead.unified.base.dynamic.widget;
 
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 
-public class CustomWidget extends ViewBase {
-    private final FrameLayout view;
-
+public class CustomWidget extends ViewWidget<FrameLayout> {
     public CustomWidget(VafContext context) {
-        view = new FrameLayout(context.getContext());
-    }
-
-    @Override
-    public View getNativeView() {
-        return view;
+        super(new FrameLayout(context.getContext()));
     }
 
     public static class Builder implements IBuilder {

@@ -1,21 +1,13 @@
 package com.vivo.mobilead.unified.base.dynamic.widget;
 
-import android.view.View;
 import android.widget.HorizontalScrollView;
 
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 
-public class MirrorScrollerWidget extends ViewBase {
-    private final HorizontalScrollView view;
-
+public class MirrorScrollerWidget extends ViewWidget<HorizontalScrollView> {
     public MirrorScrollerWidget(VafContext context) {
-        view = new HorizontalScrollView(context.getContext());
-    }
-
-    @Override
-    public View getNativeView() {
-        return view;
+        super(new HorizontalScrollView(context.getContext()));
     }
 
     public static class Builder implements IBuilder {

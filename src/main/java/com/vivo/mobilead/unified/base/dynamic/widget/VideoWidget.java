@@ -1,21 +1,13 @@
 package com.vivo.mobilead.unified.base.dynamic.widget;
 
-import android.view.View;
 import android.widget.VideoView;
 
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 
-public class VideoWidget extends ViewBase {
-    private final VideoView view;
-
+public class VideoWidget extends ViewWidget<VideoView> {
     public VideoWidget(VafContext context) {
-        view = new VideoView(context.getContext());
-    }
-
-    @Override
-    public View getNativeView() {
-        return view;
+        super(new VideoView(context.getContext()));
     }
 
     public static class Builder implements IBuilder {

@@ -23,5 +23,6 @@ public class TaskExecutor {
 
     public static void cancelTimeout(AdRequestHelper helper) {
         TIMER.removeCallbacks(helper);
+        helper.cancel();
     }
 }

@@ -46,6 +46,11 @@ public class AdRequestHelper implements Runnable {
         respond();
     }
 
+    /** A request that failed before its timeout was posted must not time out later. */
+    public synchronized void cancel() {
+        done = true;
+    }
+
     @Override
     public void run() {
         synchronized (this) {

@@ -14,19 +14,16 @@ import java.util.List;
 import java.util.Map;
 
 public class SingleAdLoader {
-    private final int adType;
     private final int aType;
     private AdRequestHelper requestHelper;
     private String positionId;
     private String requestId;
     private String token;
     private List<AdItemData> ads;
-    private int price;
     private ExtendCallback extendCallback;
     private BaseAdListener adListener;
 
     public SingleAdLoader(Context context, int adType, int aType, Map<String, AdRequestInfo> adRequestInfos, AdParams adParams) {
-        this.adType = adType;
         this.aType = aType;
     }
 
@@ -52,7 +49,7 @@ public class SingleAdLoader {
 
     public void handleAds(List<AdItemData> ads, long expire) {
         this.ads = ads;
-        price = 0;
+        int price = 0;
         for (AdItemData ad : ads) {
             price = Math.max(price, ad.getPrice());
         }
@@ -89,13 +86,5 @@ public class SingleAdLoader {
         ads = null;
         adListener = null;
         extendCallback = null;
-    }
-
-    public int getAdType() {
-        return adType;
-    }
-
-    public int getPrice() {
-        return price;
     }
 }

@@ -8,11 +8,10 @@ import android.text.TextUtils;
 import com.vivo.mobilead.manager.VivoAdHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.UUID;
 
 public class MaterialCache {
@@ -31,12 +30,7 @@ public class MaterialCache {
     public File save(String url, InputStream in) throws IOException {
         File file = file(VivoAdHelper.from().getContext(), url);
         File part = new File(file.getPath() + "." + Thread.currentThread().getId());
-        try (OutputStream out = new FileOutputStream(part)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
+        Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
         if (!part.renameTo(file)) {
             throw new IOException("cannot store " + url);
         }

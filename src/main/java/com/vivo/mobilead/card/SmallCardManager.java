@@ -34,29 +34,27 @@ public class SmallCardManager {
     private Map<Activity, ActivityCardState> activityCards = new HashMap<>();
     private Handler mainHandler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
-            Message message = msg;
-            Activity activity = (Activity) message.obj;
+            Activity activity = (Activity) msg.obj;
             if (activity != null) {
                 // Message 0 looks up and shows the activity's card off the handler thread, and
                 // only if the activity is still valid.
-                if (message.what == 0) {
+                if (msg.what == 0) {
                     final Activity currentActivity = activity;
                     ThreadUtil.execute(new SafeRunnable() {
                         public void safelyRun() {
                             final SmallCardView cardView = SmallCardManager.this.getCardView(currentActivity);
                             if (cardView != null) {
-                                Activity targetActivity = currentActivity;
-                                if (ActivityUtils.isActivityValid(targetActivity)) {
+                                if (ActivityUtils.isActivityValid(currentActivity)) {
                                     cardView.show();
                                 }
                             }
                         }
                     });
-                } else if (message.what == 2) {
+                } else if (msg.what == 2) {
                     // Message 2 ticks about once per second until count reaches maxCount, then
                     // shows the card. With count 0 and maxCount 3 it reschedules three times,
                     // about 3 s, before resumeCard.
-                    ActivityCardState activityCardState = (ActivityCardState) SmallCardManager.this.activityCards.get(activity);
+                    ActivityCardState activityCardState = SmallCardManager.this.activityCards.get(activity);
                     if (activityCardState != null) {
                         int count = activityCardState.getCount();
                         if (count < activityCardState.getMaxCount()) {
@@ -111,24 +109,24 @@ public class SmallCardManager {
      */
     final void releaseActivity(Activity activity) {
         if (hasCard(activity)) {
-            ActivityCardState remove = this.activityCards.remove(activity);
-            if (remove != null) {
+            ActivityCardState cardState = this.activityCards.remove(activity);
+            if (cardState != null) {
                 // Fires onAdClose only for a card that was shown and not already closed. closeCard
                 // sets closed first, so the listener is not called twice.
-                if (!remove.isClosed() && remove.isShown()) {
+                if (!cardState.isClosed() && cardState.isShown()) {
                     VivoNativeSmallCardListener currentListener = this.listener;
                     if (currentListener != null) {
                         currentListener.onAdClose();
                     }
                 }
-                remove.release();
+                cardState.release();
             }
         }
     }
 
     final void resumeCard(Activity activity) {
         if (hasCard(activity)) {
-            ActivityCardState activityCardState = (ActivityCardState) this.activityCards.get(activity);
+            ActivityCardState activityCardState = this.activityCards.get(activity);
             if (activityCardState != null) {
                 showOverlay(activity, activityCardState.getCardContent(), activityCardState, activityCardState.getState());
             }
@@ -139,7 +137,7 @@ public class SmallCardManager {
      * A null activity counts as having no card.
      */
     private boolean hasCard(Activity activity) {
-        return activity != null && this.activityCards.containsKey(activity) && ((ActivityCardState) this.activityCards.get(activity)) != null;
+        return activity != null && this.activityCards.containsKey(activity) && this.activityCards.get(activity) != null;
     }
 
     /**
@@ -147,7 +145,7 @@ public class SmallCardManager {
      */
     private SmallCardView getCardView(Activity activity) {
         if (hasCard(activity)) {
-            ActivityCardState activityCardState = (ActivityCardState) this.activityCards.get(activity);
+            ActivityCardState activityCardState = this.activityCards.get(activity);
             if (activityCardState != null) {
                 return activityCardState.getCard();
             }
@@ -157,7 +155,7 @@ public class SmallCardManager {
 
     final CardContentView getCardContent(Activity activity) {
         if (hasCard(activity)) {
-            ActivityCardState activityCardState = (ActivityCardState) this.activityCards.get(activity);
+            ActivityCardState activityCardState = this.activityCards.get(activity);
             if (activityCardState != null) {
                 return activityCardState.getCardContent();
             }
@@ -167,7 +165,7 @@ public class SmallCardManager {
 
     private boolean isCardShown(Activity activity) {
         if (hasCard(activity)) {
-            ActivityCardState activityCardState = (ActivityCardState) this.activityCards.get(activity);
+            ActivityCardState activityCardState = this.activityCards.get(activity);
             if (activityCardState != null) {
                 RelativeLayout cardContent = activityCardState.getCardContent();
                 if (cardContent != null) {
@@ -184,7 +182,7 @@ public class SmallCardManager {
             currentListener.onAdClose();
         }
         if (hasCard(activity)) {
-            ((ActivityCardState) this.activityCards.get(activity)).setClosed(true);
+            this.activityCards.get(activity).setClosed(true);
         }
         releaseActivity(activity);
     }
@@ -193,7 +191,7 @@ public class SmallCardManager {
         // Content is bound only for an existing entry whose show rule has a positive count and
         // interval. Otherwise getCardContent stays null and showOverlay never shows.
         if (hasCard(activity) && cardContentView != null && adItemData != null && adItemData.getAdInfo() != null && adItemData.getAdInfo().getShowRule() != null) {
-            ActivityCardState activityCardState = (ActivityCardState) this.activityCards.get(activity);
+            ActivityCardState activityCardState = this.activityCards.get(activity);
             AdShowRule showRule = adItemData.getAdInfo().getShowRule();
             if (activityCardState != null && showRule.getShowCount() > 0 && showRule.getShowInterval() > 0) {
                 activityCardState.setDelay(showRule.getShowInterval());
@@ -208,7 +206,7 @@ public class SmallCardManager {
      */
     void updateCardState(Activity activity, int state, SmallCardView newCard) {
         if (hasCard(activity)) {
-            ActivityCardState activityCardState = (ActivityCardState) this.activityCards.get(activity);
+            ActivityCardState activityCardState = this.activityCards.get(activity);
             if (activityCardState != null) {
                 // State codes from LifecycleObserver: 1 created, 3 resumed, 4 paused. State 1
                 // never overwrites the state of an existing entry.
@@ -262,7 +260,7 @@ public class SmallCardManager {
                     if (decorView != null) {
                         ViewGroup contentView = decorView.findViewById(Window.ID_ANDROID_CONTENT);
                         if (contentView != null) {
-                            contentView.addView(cardOverlay, new FrameLayout.LayoutParams(-1, -1));
+                            contentView.addView(cardOverlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             cardOverlay.addBottomView(cardContent);
                         }
                     }

@@ -7,7 +7,6 @@ import com.vivo.ad.entity.AdItemData;
 import com.vivo.ad.data.AdRequestInfo;
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.constant.version.AdSdkVersion;
-import com.vivo.mobilead.callback.ExtendCallback;
 import com.vivo.mobilead.model.MultiAdResponse;
 import com.vivo.mobilead.unified.base.AdCallback;
 import com.vivo.mobilead.unified.base.AdLoadRequest;
@@ -25,7 +24,6 @@ import com.vivo.mobilead.util.ConfigSwitchUtil;
 import com.vivo.mobilead.util.DeviceUtil;
 import com.vivo.mobilead.util.ExtraParamUtil;
 import com.vivo.mobilead.util.JsonParamUtil;
-import com.vivo.mobilead.util.MapFactory;
 import com.vivo.mobilead.util.ParamUtil;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.TaskExecutor;
@@ -137,7 +135,7 @@ public class MultiAdLoader extends BaseAdLoader {
                 selectedAd.setToken(token);
                 // The winner reports to adListener directly from here on, not through an extend
                 // callback.
-                selectedAd.setExtendCallback((ExtendCallback) null);
+                selectedAd.setExtendCallback(null);
                 selectedAd.setLoadTime(System.currentTimeMillis());
                 selectedAd.setAdListener(adListener);
                 selectedAd.notifyAdReady();
@@ -202,7 +200,7 @@ public class MultiAdLoader extends BaseAdLoader {
 
         requestAds(adTypeConfig, extra);
         // The timeout starts only after the request has been issued.
-        TaskExecutor.startTimeout(requestHelper, MapFactory.toLong(adTypeConfig.getTimeout()).longValue());
+        TaskExecutor.startTimeout(requestHelper, adTypeConfig.getTimeout());
         ReportUtil.reportMoreRequest(DeviceUtil.getAdTypeName(adTypeConfig.type), needFetchSdk.toString(), requestId, adParams.getPositionId(), 1, requestSource
                 , true, DeviceUtil.buildRequestExtra(adTypeConfig.type, extra, reflectParam, jsonParseRequestInfo, extraRequestInfo));
     }

@@ -3,10 +3,6 @@ package com.vivo.mobilead.util;
 import java.util.HashMap;
 
 public class MapFactory {
-    public static Long toLong(int value) {
-        return (long) value;
-    }
-
     public static HashMap<Integer, String> createTestMap() {
         return new HashMap<>();
     }

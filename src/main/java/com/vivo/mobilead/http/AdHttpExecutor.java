@@ -92,7 +92,7 @@ public class AdHttpExecutor extends RequestExecutor {
         VADLog.d(TAG, "url: " + url);
         try {
             //1、打开连接
-            connection = openConnection2(url);
+            connection = openConnection(url);
             //2、设置超时(附加设置其他属性)
             connection.setConnectTimeout(10 * 1000);
             connection.setReadTimeout(10 * 1000);
@@ -186,7 +186,7 @@ public class AdHttpExecutor extends RequestExecutor {
         throw new ApiException(errorCode, errorMsg);
     }
 
-    private HttpURLConnection openConnection2(String strUrl) throws IOException {
+    private HttpURLConnection openConnection(String strUrl) throws IOException {
         URL url = new URL(strUrl);
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
         if (urlConnection instanceof HttpsURLConnection) {

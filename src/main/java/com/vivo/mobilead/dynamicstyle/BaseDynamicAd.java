@@ -90,7 +90,7 @@ import org.json.JSONObject;
 
 public abstract class BaseDynamicAd implements AdRequestCallback, MaterialCallback, IBidding {
 
-    private static final String TAG = "a";
+    private static final String TAG = "BaseDynamicAd";
 
     protected Context context;
     protected AdParams adParams;
@@ -104,7 +104,7 @@ public abstract class BaseDynamicAd implements AdRequestCallback, MaterialCallba
     protected int requestType;//请求类型
     protected int materialType;//物料类型
     protected int uiVersion = 1; //UI版本
-    private volatile boolean isUnion = true;
+    private volatile boolean isFirstRequest = true;
     protected int renderType;//渲染类型
     protected int renderStyle;//渲染样式
     private int orientation = -1; //横竖屏
@@ -133,8 +133,8 @@ public abstract class BaseDynamicAd implements AdRequestCallback, MaterialCallba
     private void downloadActiveButton(AdDownloadInfo adDownloadInfo) {
         if (adDownloadInfo != null && adDownloadInfo.needDownload()) {
             if (!MaterialCache.getInstance().isCached(adDownloadInfo.getUrl())) {
-                String videoUrl = adDownloadInfo.getUrl();
-                DownloadRequest request = new DownloadRequest(videoUrl, null);
+                String url = adDownloadInfo.getUrl();
+                DownloadRequest request = new DownloadRequest(url, null);
                 AdHttpExecutor executor = new AdHttpExecutor(request);
                 try {
                     executor.doRequest();
@@ -202,8 +202,8 @@ public abstract class BaseDynamicAd implements AdRequestCallback, MaterialCallba
                             && adItemData.getLandingPage().getExtraData().needDownload()
                             && !TextUtils.isEmpty(adItemData.getLandingPage().getExtraData().getUrl())) {
                         if (!MaterialCache.getInstance().isCached(adItemData.getLandingPage().getExtraData().getUrl())) {
-                            String videoUrl = adItemData.getLandingPage().getExtraData().getUrl();
-                            DownloadRequest request = new DownloadRequest(videoUrl, null);
+                            String url = adItemData.getLandingPage().getExtraData().getUrl();
+                            DownloadRequest request = new DownloadRequest(url, null);
                             AdHttpExecutor executor = new AdHttpExecutor(request);
                             try {
                                 executor.doRequest();
@@ -485,14 +485,13 @@ public abstract class BaseDynamicAd implements AdRequestCallback, MaterialCallba
             final float scale = styleScaleRatio();
             View view;
             if (useNotifyIInfoVCall) {
-                final AtomicReference<Object> viewRef = new AtomicReference<>();
+                final AtomicReference<View> viewRef = new AtomicReference<>();
                 final CountDownLatch latch = new CountDownLatch(1);
                 ThreadUtil.post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         try {
-                            View pView = vafContext.getContainerService().getContainer(containerId, true, scale);
-                            viewRef.set(pView);
+                            viewRef.set(vafContext.getContainerService().getContainer(containerId, true, scale));
                         } finally {
                             latch.countDown();
                         }
@@ -503,7 +502,7 @@ public abstract class BaseDynamicAd implements AdRequestCallback, MaterialCallba
                 } catch (Exception e) {
                     //NO OP
                 }
-                view = (View) viewRef.get();
+                view = viewRef.get();
             } else {
                 view = null;
                 try {
@@ -680,7 +679,7 @@ public abstract class BaseDynamicAd implements AdRequestCallback, MaterialCallba
         loadAd(materialType, renderType, renderStyle, isUnionPlatformVideoPreLoad, null);
     }
 
-    public void loadAd(int materialType, int renderType, int renderStyle, boolean isUnionPlatformVideoPreLoad, Map<String, String> EMPTY_MAP) {
+    public void loadAd(int materialType, int renderType, int renderStyle, boolean isUnionPlatformVideoPreLoad, Map<String, String> extraParams) {
         this.renderType = renderType;
         this.materialType = materialType;
         this.renderStyle = renderStyle;
@@ -722,7 +721,7 @@ public abstract class BaseDynamicAd implements AdRequestCallback, MaterialCallba
                 .setFloorPrice(adParams.getFloorPrice())
                 .setWxAppId(adParams.getWxAppId())
                 .setBrowserVersion(getBrowserVersion())
-                .setExtraParams(EMPTY_MAP)
+                .setExtraParams(extraParams)
                 //UI版本
                 .setUiVersion(uiVersion)
                 .setAdCount(adParams.getAdCount())
@@ -756,8 +755,8 @@ public abstract class BaseDynamicAd implements AdRequestCallback, MaterialCallba
      * 首次请求类型为1，之后刷新reqId并记为2
      */
     private void reportRequest(int materialType, int renderType) {
-        if (isUnion) {
-            isUnion = false;
+        if (isFirstRequest) {
+            isFirstRequest = false;
             requestType = 1;
         } else {
             refreshUuid();

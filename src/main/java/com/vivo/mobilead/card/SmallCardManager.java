@@ -92,14 +92,14 @@ public class SmallCardManager {
     public void init(
             @NonNull Application app,
             VivoNativeSmallCardListener listener,
-            String postId
+            String posId
     ) {
         // Only the first call with a non-null app takes effect. Later calls keep the first
         // listener and position id.
         if (app != null && !this.initialized) {
             this.initialized = true;
             this.listener = listener;
-            this.posId = postId;
+            this.posId = posId;
             ActivityMonitor.getInstance().registerListener(this.lifecycleObserver);
         }
     }
